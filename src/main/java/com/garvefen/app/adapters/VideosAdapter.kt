@@ -1,0 +1,42 @@
+package com.garvefen.app.adapters
+
+import Garvefen.databinding.ItemBroadcastVideoBinding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.garvefen.app.model.remote.GetVideoListResponse
+
+class VideosAdapter(var list: List<GetVideoListResponse>): RecyclerView.Adapter<VideosAdapter.ViewHolderItem>() {
+    inner class ViewHolderItem(var binding: ItemBroadcastVideoBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderItem {
+        val binding = ItemBroadcastVideoBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+        return ViewHolderItem(binding)
+    }
+
+    override fun onBindViewHolder(viewHolderItem: ViewHolderItem, position: Int) {
+        val category = list[position]
+        viewHolderItem.binding.apply {
+            tvName.text = category.title
+            // Cleared on every bind so a recycled row never shows text left from an earlier item.
+            tvCountry.text = ""
+            tvUploadTime.text = category.update_at
+            tvPrice.text = category.price
+        }
+    }
+
+    override fun getItemCount(): Int = list.size
+
+    /**
+     * list is a public var; assigning it directly skips notifyDataSetChanged, so replace data
+     * through this method.
+     */
+    fun updateData(newData: List<GetVideoListResponse>) {
+        list = newData
+        notifyDataSetChanged()
+    }
+}
