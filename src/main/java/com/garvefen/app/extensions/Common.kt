@@ -70,6 +70,8 @@ fun Activity.getDeviceId(): String {
 fun Fragment.showProgressBar() {
     hideProgressBar()
     if (context != null) {
+        customLoading = CustomLoader(requireContext())
+        customLoading?.show()
     }
 }
 

@@ -85,7 +85,7 @@ class MyFirebasePushNotifications : FirebaseMessagingService() {
             // every message is harmless.
             notificationManager.createNotificationChannel(channel)
         }
-        notificationBuilder.setContentText(title)
+        notificationBuilder.setContentTitle(title).setContentText(message)
         // Fixed id 0 makes each new notification replace the previous one instead of stacking.
         notificationManager.notify(0, notificationBuilder.build())
     }

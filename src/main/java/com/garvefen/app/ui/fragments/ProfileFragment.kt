@@ -102,7 +102,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
        }
         binding.btnLogout.setOnClickListener {
             pref.logout()
-            findNavController().navigate(R.id.action_profileEditFragment_to_loginFragment)
+            findNavController().navigate(R.id.action_profileFragment_to_loginFragment)
         }
 
         binding.ivUser.loadImageFromUrl(pref.photo)

@@ -104,7 +104,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
     }
 
     private fun redirectAfterLogin(){
-        TODO("Not yet implemented")
+        findNavController().navigate(R.id.action_splashFragment_to_homeFragment)
     }
 
     private fun loginUser(role: String, isRefresh: Boolean, code: String) {
