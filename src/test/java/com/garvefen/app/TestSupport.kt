@@ -82,6 +82,7 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         stopKoin()
     }
 
