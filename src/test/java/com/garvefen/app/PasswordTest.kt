@@ -17,16 +17,21 @@ class PasswordTest : AppTest() {
         waitForDestination(R.id.forgetPasswordFragment)
     }
 
-    private fun enterCode(code: String) = code.forEachIndexed { i, digit -> type(codeFields[i], digit.toString()) }
-
-    @Test
-    fun forgotAndResetPasswordLeaveOnlyTheNewPasswordWorking() {
-        val email = uniqueEmail()
+    /** Registers email with the password "old" and asks for its reset code, which opens Reset. */
+    private fun requestResetCode(email: String) {
         Backend.register(email, "old")
         openForgotPassword()
         type(R.id.forget_password, email)
         click(R.id.continue_button)
         waitForDestination(R.id.resetPasswordFragment)
+    }
+
+    private fun enterCode(code: String) = code.forEachIndexed { i, digit -> type(codeFields[i], digit.toString()) }
+
+    @Test
+    fun forgotAndResetPasswordLeaveOnlyTheNewPasswordWorking() {
+        val email = uniqueEmail()
+        requestResetCode(email)
 
         enterCode(Backend.resetCode(email))
         type(R.id.new_password, "new")
@@ -51,11 +56,7 @@ class PasswordTest : AppTest() {
     @Test
     fun resetPasswordChecksItsFieldsAndShowsTheServersMessage() {
         val email = uniqueEmail()
-        Backend.register(email, "old")
-        openForgotPassword()
-        type(R.id.forget_password, email)
-        click(R.id.continue_button)
-        waitForDestination(R.id.resetPasswordFragment)
+        requestResetCode(email)
         val code = Backend.resetCode(email)
 
         enterCode(code.take(5))
