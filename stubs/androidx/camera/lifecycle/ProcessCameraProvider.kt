@@ -1,5 +1,5 @@
-// Stand-in for CameraX's ProcessCameraProvider: hands out one provider at once; binding use cases
-// to a lifecycle only records them, since there is no camera device here.
+// Stand-in for CameraX's ProcessCameraProvider: hands out one provider at once; binding and
+// unbinding use cases do nothing, since there is no camera device here.
 package androidx.camera.lifecycle
 
 import android.content.Context
@@ -11,15 +11,9 @@ import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class ProcessCameraProvider private constructor() {
-    private val bound = mutableListOf<UseCase>()
+    fun unbindAll() {}
 
-    fun unbindAll() {
-        bound.clear()
-    }
-
-    fun bindToLifecycle(lifecycleOwner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase?) {
-        bound += useCases.filterNotNull()
-    }
+    fun bindToLifecycle(lifecycleOwner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase?) {}
 
     companion object {
         private val instance = ProcessCameraProvider()

@@ -30,6 +30,9 @@ class VideoTest : AppTest() {
         return user
     }
 
+    private fun pickCategory(position: Int) =
+        view<AutoCompleteTextView>(R.id.autoCompleteTextView).onItemClickListener.onItemClick(null, null, position, position.toLong())
+
     @Test
     fun homeListsTheNewestVideosOfEveryUser() {
         val other = Backend.register(uniqueEmail("other")).getString("token")
@@ -57,7 +60,7 @@ class VideoTest : AppTest() {
     @Test
     fun recordVideoSubmitsTheRecordedVideo() {
         val user = openRecordVideo()
-        view<AutoCompleteTextView>(R.id.autoCompleteTextView).onItemClickListener.onItemClick(null, null, 1, 1)
+        pickCategory(1)
         type(R.id.edittext_2aca91c0, "my trip")
         fragment().parentFragmentManager.setFragmentResult("requestKey", bundleOf("videoURL" to "/sdcard/Pictures/RedEyed_videos/redeye-1.mp4"))
         click(R.id.button_df91c240)
@@ -73,7 +76,7 @@ class VideoTest : AppTest() {
         openRecordVideo()
         click(R.id.button_df91c240)
         waitForSnackbar("Please select the category")
-        view<AutoCompleteTextView>(R.id.autoCompleteTextView).onItemClickListener.onItemClick(null, null, 0, 0)
+        pickCategory(0)
         click(R.id.button_df91c240)
         waitForSnackbar("Please enter the video description")
         type(R.id.edittext_2aca91c0, "no video yet")
@@ -84,7 +87,7 @@ class VideoTest : AppTest() {
     @Test
     fun cameraRecordsAFileAndHandsItsPathBackToRecordVideo() {
         openRecordVideo()
-        view<AutoCompleteTextView>(R.id.autoCompleteTextView).onItemClickListener.onItemClick(null, null, 0, 0)
+        pickCategory(0)
         type(R.id.edittext_2aca91c0, "camera")
         click(R.id.iconbutton_fdfd1f58)
         waitForDestination(R.id.videoUiFragment)

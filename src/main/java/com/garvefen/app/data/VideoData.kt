@@ -14,16 +14,19 @@ data class VideoslistModel(val title: String?, val url: String?, val price: Stri
 /** Home: the ten newest videos. */
 fun loadVideoData(owner: LifecycleOwner, viewModel: BaasViewModel, adapter: VideoRecyclerAdapter) {
     loadVideos(owner, viewModel, "10") { videos ->
-        adapter.updateData(videos.map { VideoModel(it.id?.toString(), it.image, it.price, it.url, (it.title ?: "").ifEmpty { it.description }) })
+        adapter.updateData(videos.map { VideoModel(it.id?.toString(), it.image, it.price, it.url, it.shownTitle) })
     }
 }
 
-/** Videos: every video, newest first. */
+/** Videos: up to a hundred videos, newest first. */
 fun loadVideoslistData(owner: LifecycleOwner, viewModel: BaasViewModel, adapter: VideoslistRecyclerAdapter) {
     loadVideos(owner, viewModel, "100") { videos ->
-        adapter.updateData(videos.map { VideoslistModel((it.title ?: "").ifEmpty { it.description }, it.url, it.price, it.image) })
+        adapter.updateData(videos.map { VideoslistModel(it.shownTitle, it.url, it.price, it.image) })
     }
 }
+
+/** The title, or the description for a video posted without one. */
+private val GetVideoListResponse.shownTitle get() = (title ?: "").ifEmpty { description }
 
 private fun loadVideos(owner: LifecycleOwner, viewModel: BaasViewModel, size: String, show: (List<GetVideoListResponse>) -> Unit) {
     viewModel.getVideoList("update_at,desc", size, "", "").observe(owner) {
