@@ -14,17 +14,20 @@ class PushTest : AppTest() {
     private val service get() = Robolectric.buildService(MyFirebasePushNotifications::class.java).create().get()
 
     @Test
-    fun pushMessageShowsItsTitleAndBody() {
-        val payload = Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.notification.title", "New video")
-            putString("gcm.notification.body", "Ada posted a trip")
+    fun pushMessageShowsItsTitleAndBodyWithOrWithoutData() {
+        for (data in listOf(null, "77")) {
+            val payload = Bundle().apply {
+                putString("gcm.n.e", "1")
+                putString("gcm.notification.title", "New video")
+                putString("gcm.notification.body", "Ada posted a trip")
+                data?.let { putString("video_id", it) }
+            }
+            service.onMessageReceived(RemoteMessage(payload))
+            val manager = service.getSystemService(NotificationManager::class.java)
+            val extras = shadowOf(manager).allNotifications.single().extras
+            assertEquals("New video", extras.getString(Notification.EXTRA_TITLE))
+            assertEquals("Ada posted a trip", extras.getString(Notification.EXTRA_TEXT))
         }
-        service.onMessageReceived(RemoteMessage(payload))
-        val manager = service.getSystemService(NotificationManager::class.java)
-        val extras = shadowOf(manager).allNotifications.single().extras
-        assertEquals("New video", extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("Ada posted a trip", extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test

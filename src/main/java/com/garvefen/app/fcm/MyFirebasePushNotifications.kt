@@ -31,10 +31,9 @@ class MyFirebasePushNotifications : FirebaseMessagingService() {
         // Check if message contains a data payload.
         if (message.data.isNotEmpty()) {
             val title = message.notification?.title
-            // With a data payload, the body comes from the "gcm.notification.body" data key while
-            // the title still comes from the notification part. A missing value becomes an empty
-            // string.
-            val body = message.data["gcm.notification.body"]
+            // With a data payload, title and body still come from the notification part. A missing
+            // value becomes an empty string.
+            val body = message.notification?.body
             generatePushNotifications(title ?: "", body ?: "")
         } else
         // Check if message contains a notification payload.
