@@ -1,12 +1,14 @@
 package com.garvefen.app
 
 import android.app.AlertDialog
+import android.app.DownloadManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.widget.FrameLayout
 import com.garvefen.app.adapter.AlertsAdapter
 import com.garvefen.app.adapters.VideosAdapter
 import com.garvefen.app.extensions.displayNotification
+import com.garvefen.app.extensions.downloadFile
 import com.garvefen.app.extensions.hideProgressBar
 import com.garvefen.app.extensions.parseDate
 import com.garvefen.app.extensions.showDialog
@@ -82,6 +84,15 @@ class LibraryTest : AppTest() {
         assertEquals("Trip", holder.binding.tvName.text)
         assertEquals("5", holder.binding.tvPrice.text)
         assertEquals("2024-05-01T10:20:30.000Z", holder.binding.tvUploadTime.text)
+    }
+
+    @Test
+    fun downloadFileQueuesTheFileUnderItsOwnType() {
+        launch()
+        fragment().downloadFile(Backend.URL + "files/report.pdf?v=2")
+        val request = shadowOf(activity.getSystemService(DownloadManager::class.java)).getRequest(0)
+        assertEquals("application/pdf", shadowOf(request).mimeType)
+        assertTrue(shadowOf(request).destination.toString().endsWith("/Deal File.pdf"))
     }
 
     @Test

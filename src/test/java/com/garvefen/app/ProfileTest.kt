@@ -54,6 +54,7 @@ class ProfileTest : AppTest() {
     @Test
     fun profileEditSavesTheNamesOnTheBackend() {
         val email = openProfileEdit()
+        pref.photo = null
         assertEquals("Ada", view<TextView>(R.id.edit_text_first_name).text.toString())
         type(R.id.edit_text_first_name, "Augusta")
         type(R.id.edit_text_last_name, "King")
@@ -64,11 +65,17 @@ class ProfileTest : AppTest() {
         val saved = Backend.login(email, "secret")
         assertEquals("Augusta", saved.getString("first_name"))
         assertEquals("King", saved.getString("last_name"))
+        assertEquals("", saved.getString("photo"))
     }
 
     @Test
     fun cameraPhotoIsUploadedAndRemoveClearsIt() {
         openProfileEdit()
+        clickInPhotoSheet(R.id.btn_camera)
+        val cancelled = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(cancelled, Activity.RESULT_CANCELED, Intent())
+        assertEquals("", pref.photo)
+
         clickInPhotoSheet(R.id.btn_camera)
         val capture = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("android.media.action.IMAGE_CAPTURE", capture.action)

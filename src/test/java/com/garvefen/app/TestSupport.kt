@@ -131,7 +131,7 @@ abstract class AppTest {
         view<TextView>(id).text = text
     }
 
-    private fun snackbarTexts(): List<String> {
+    fun snackbarTexts(): List<String> {
         val texts = mutableListOf<String>()
         fun walk(view: View) {
             if (view.id == com.google.android.material.R.id.snackbar_text) texts += (view as TextView).text.toString()

@@ -1,15 +1,23 @@
 package com.garvefen.app
 
 import Garvefen.R
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Environment
+import android.os.Looper
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import com.garvefen.app.ui.RecordVideoFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 class VideoTest : AppTest() {
     private fun createVideo(token: String, description: String) {
@@ -28,6 +36,17 @@ class VideoTest : AppTest() {
         click(R.id.iconbutton_56bdcb7c)
         waitForDestination(R.id.recordVideoFragment)
         return user
+    }
+
+    private fun addBackCamera() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(activity.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+    }
+
+    private fun openCamera() {
+        click(R.id.iconbutton_fdfd1f58)
+        waitForDestination(R.id.videoUiFragment)
     }
 
     private fun pickCategory(position: Int) =
@@ -61,6 +80,7 @@ class VideoTest : AppTest() {
     fun recordVideoSubmitsTheRecordedVideo() {
         val user = openRecordVideo()
         pickCategory(1)
+        assertEquals("2", RecordVideoFragment::class.java.getDeclaredField("categories").apply { isAccessible = true }.get(fragment()))
         type(R.id.edittext_2aca91c0, "my trip")
         fragment().parentFragmentManager.setFragmentResult("requestKey", bundleOf("videoURL" to "/sdcard/Pictures/RedEyed_videos/redeye-1.mp4"))
         click(R.id.button_df91c240)
@@ -89,8 +109,8 @@ class VideoTest : AppTest() {
         openRecordVideo()
         pickCategory(0)
         type(R.id.edittext_2aca91c0, "camera")
-        click(R.id.iconbutton_fdfd1f58)
-        waitForDestination(R.id.videoUiFragment)
+        addBackCamera()
+        openCamera()
         click(R.id.btn_stop)
         assertEquals("Stop Button", view<TextView>(R.id.btn_stop).text)
         click(R.id.btn_stop)
@@ -101,5 +121,36 @@ class VideoTest : AppTest() {
         val path = newestVideo().getString("url")
         assertTrue(path, Regex(".*/Pictures/RedEyed_videos/redeye-\\d+\\.mp4").matches(path))
         assertTrue(File(path).isFile)
+    }
+
+    @Test
+    fun cameraWithoutABackCameraSaysSo() {
+        openRecordVideo()
+        openCamera()
+        waitForSnackbar("No available camera can be found")
+    }
+
+    @Test
+    fun cameraReportsARecordingItCannotWrite() {
+        openRecordVideo()
+        addBackCamera()
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RedEyed_videos").writeText("not a folder")
+        openCamera()
+        click(R.id.btn_stop)
+        click(R.id.btn_stop)
+        waitFor("the recording's error") { snackbarTexts().any { "redeye-" in it } }
+        assertEquals(R.id.videoUiFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun leavingTheCameraWhileRecordingEndsItsTimer() {
+        openRecordVideo()
+        addBackCamera()
+        openCamera()
+        click(R.id.btn_stop)
+        click(R.id.profile)
+        waitForDestination(R.id.profileFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.MINUTES)
+        assertEquals(R.id.profileFragment, nav.currentDestination?.id)
     }
 }

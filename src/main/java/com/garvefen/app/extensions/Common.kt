@@ -17,6 +17,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import android.view.View
+import android.webkit.MimeTypeMap
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -95,12 +96,13 @@ fun Fragment.downloadFile(pdfUrl: String) {
     val url = URL(pdfUrl)
     val path = url.path
     // The extension comes from the URL path, so a query string is excluded: "/files/report.pdf"
-    // gives "pdf". A path with no dot gives "", and the file is saved as "Deal File.".
+    // gives "pdf", which also names the file's type. A path with no dot gives "", and the file
+    // is saved as "Deal File.".
     val extension = path.substringAfterLast(".", "")
 
     val request = DownloadManager.Request(Uri.parse(pdfUrl))
     request.setTitle("Deal File")
-    request.setMimeType("image/jpeg")
+    request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension))
     request.setDescription("Downloading file...")
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Deal File.$extension")

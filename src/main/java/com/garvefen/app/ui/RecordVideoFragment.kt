@@ -53,6 +53,8 @@ class RecordVideoFragment : Fragment(R.layout.fragment_record_video) {
         arrayAdapter.add("Category 2")
         arrayAdapter.add("Category 3")
         arrayAdapter.add("Category 4")
+        // Each category's id is its place in the list, counted from 1.
+        (0 until arrayAdapter.count).forEach { idNameMap[arrayAdapter.getItem(it)!!] = it + 1 }
 
         binding.iconbuttonFdfd1f58.setOnClickListener {
             // Navigate to the video UI Fragment

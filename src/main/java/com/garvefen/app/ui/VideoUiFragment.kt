@@ -22,6 +22,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.google.common.util.concurrent.ListenableFuture
 import com.garvefen.app.data.local.AppPreferences
+import com.garvefen.app.extensions.snackBar
 import com.garvefen.app.extensions.viewBinding
 import java.io.File
 import java.text.DecimalFormat
@@ -88,6 +89,7 @@ class VideoUiFragment : Fragment(R.layout.fragment_video_ui) {
                     // The camera opens and closes with this fragment's lifecycle, not the view's.
                     cameraProvider.bindToLifecycle(this, selector, preview, videoCapture)
                 } catch (e: java.lang.Exception) {
+                    snackBar(e.message ?: getString(R.string.something_went_wrong))
                 }
             }, getExecutor()
         )
@@ -101,6 +103,8 @@ class VideoUiFragment : Fragment(R.layout.fragment_video_ui) {
             if (!startedRecording) {
 
                 startVideoRecording()
+                // Without a capture use case nothing records, so there is nothing to time.
+                if (!startedRecording) return@setOnClickListener
 
                 // 180000 ms caps a recording at three minutes; onFinish stops it automatically if
                 // the user has not.
@@ -169,10 +173,17 @@ class VideoUiFragment : Fragment(R.layout.fragment_video_ui) {
                         message: String,
                         cause: Throwable?
                     ) {
+                        snackBar(message)
                     }
                 }
             )
         }
+    }
+
+    /** A recording's timer must not outlive the view whose button it updates. */
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        super.onDestroyView()
     }
 
     @SuppressLint("RestrictedApi")

@@ -68,8 +68,8 @@ class ProfileEditFragment : Fragment(R.layout.fragment_profile_edit) {
                     val extras = data.extras
                     // With no output location set, the capture intent returns only a small
                     // thumbnail bitmap in the "data" extra, and that thumbnail is what gets
-                    // uploaded.
-                    val imageBitmap = extras?.get("data") as Bitmap
+                    // uploaded. A result without it, such as a cancelled capture, uploads nothing.
+                    val imageBitmap = extras?.get("data") as? Bitmap ?: return
                     uploadProfileImage(imageBitmap)
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -96,8 +96,8 @@ class ProfileEditFragment : Fragment(R.layout.fragment_profile_edit) {
         }
         binding.buttonSave.setOnClickListener {
             // The photo sent is whatever the preference holds now: the uploaded URL, or empty
-            // after a removal.
-            updateProfile(binding.editTextFirstName.text.toString(), binding.editTextLastName.text.toString(), pref.photo.toString())
+            // after a removal or when none is stored.
+            updateProfile(binding.editTextFirstName.text.toString(), binding.editTextLastName.text.toString(), pref.photo ?: "")
         }
         binding.ivUser.loadImageFromUrl(pref.photo)
 

@@ -147,6 +147,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                 loginUser("user", true, idToken)
             }
         } catch (e: ApiException) {
+            snackBar(getString(R.string.something_went_wrong))
         }
     }
     private fun handleAppleSignIn(first_name: String, last_name: String, identitytoken: String, appleId: String, role: String){
