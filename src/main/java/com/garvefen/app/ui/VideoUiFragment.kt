@@ -25,8 +25,6 @@ import com.garvefen.app.data.local.AppPreferences
 import com.garvefen.app.extensions.snackBar
 import com.garvefen.app.extensions.viewBinding
 import java.io.File
-import java.text.DecimalFormat
-import java.text.NumberFormat
 import java.util.Date
 import java.util.concurrent.Executor
 import org.koin.android.ext.android.inject
@@ -109,23 +107,18 @@ class VideoUiFragment : Fragment(R.layout.fragment_video_ui) {
                 // 180000 ms caps a recording at three minutes; onFinish stops it automatically if
                 // the user has not.
                 countDownTimer = object : CountDownTimer(180000, 1) {
-                    @SuppressLint("SetTextI18n")
                     override fun onTick(millisUntilFinished: Long) {
-                        val f: NumberFormat = DecimalFormat("00")
-                        // Example: 125000 ms left gives min 2 and sec 5.
-                        val min = (millisUntilFinished / 60000) % 60
-                        val sec = (millisUntilFinished / 1000) % 60
                     }
                     override fun onFinish() {
                         stopVideoRecording()
                     }
                 }
-                (countDownTimer as CountDownTimer).start()
+                countDownTimer!!.start()
                 binding.btnStop.text = "Stop Button"
 
             } else {
                 stopVideoRecording()
-                (countDownTimer as CountDownTimer).cancel()
+                countDownTimer!!.cancel()
             }
         }
 
@@ -138,7 +131,6 @@ class VideoUiFragment : Fragment(R.layout.fragment_video_ui) {
         // Check video capture
         if (videoCapture != null) {
             // Create folder to store video
-            var vidFile : File
             val path = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     .toString() + File.separator + "RedEyed_videos"
@@ -149,13 +141,13 @@ class VideoUiFragment : Fragment(R.layout.fragment_video_ui) {
                 path.mkdir()
             }
 
-            val date: Date = java.util.Date()
+            val date: Date = Date()
             // Epoch milliseconds give each recording a distinct name unless two start within the
             // same millisecond.
-            val timsStamp = date.time.toString()
-            val fileName = "redeye-$timsStamp.mp4"
+            val timeStamp = date.time.toString()
+            val fileName = "redeye-$timeStamp.mp4"
 
-            vidFile = File(path,fileName)
+            val vidFile = File(path,fileName)
 
             // Set before recording starts so the next click takes the stop branch.
             startedRecording = true
@@ -166,7 +158,7 @@ class VideoUiFragment : Fragment(R.layout.fragment_video_ui) {
                 object : VideoCapture.OnVideoSavedCallback {
                     override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
                         // The Uri is parsed from a plain file path, so it carries no scheme.
-                        openUploadVideoActivity(Uri.parse(vidFile.toString()))
+                        returnRecordedVideo(Uri.parse(vidFile.toString()))
                     }
                     override fun onError(
                         videoCaptureError: Int,
@@ -195,7 +187,7 @@ class VideoUiFragment : Fragment(R.layout.fragment_video_ui) {
         binding.btnStop.text = "Record Button"
     }
 
-    private fun openUploadVideoActivity(videoPath: Uri) {
+    private fun returnRecordedVideo(videoPath: Uri) {
         // The key and bundle name must match those used by the fragment listening for this result.
         setFragmentResult("requestKey", bundleOf("videoURL" to videoPath.toString()))
         findNavController().popBackStack()
