@@ -80,7 +80,7 @@ class VideoTest : AppTest() {
     fun recordVideoSubmitsTheRecordedVideo() {
         val user = openRecordVideo()
         pickCategory(1)
-        assertEquals("2", RecordVideoFragment::class.java.getDeclaredField("categories").apply { isAccessible = true }.get(fragment()))
+        assertEquals("2", RecordVideoFragment::class.java.getDeclaredField("categoryId").apply { isAccessible = true }.get(fragment()))
         type(R.id.edittext_2aca91c0, "my trip")
         fragment().parentFragmentManager.setFragmentResult("requestKey", bundleOf("videoURL" to "/sdcard/Pictures/RedEyed_videos/redeye-1.mp4"))
         click(R.id.button_df91c240)

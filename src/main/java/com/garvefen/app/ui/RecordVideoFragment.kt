@@ -36,12 +36,12 @@ class RecordVideoFragment : Fragment(R.layout.fragment_record_video) {
      */
     var userId = pref.userId
 
-    private var categories: String = ""
+    private var categoryId: String = ""
     private var videoURL: String = ""
-    private var Description:String =""
+    private var description:String =""
     private lateinit var arrayAdapter: ArrayAdapter<String>
     /**
-     * Looked up by the selected display name; the found id is kept in categories as a string.
+     * Looked up by the selected display name; the found id is kept in categoryId as a string.
      */
     private val idNameMap = HashMap<String, Int>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class RecordVideoFragment : Fragment(R.layout.fragment_record_video) {
         // Checks run in a fixed order (category, description, video), and only the first missing
         // item is reported. Title, price and image are sent as empty strings.
         binding.buttonDf91c240.setOnClickWithDebounce {
-            if (categories.isEmpty()){
+            if (categoryId.isEmpty()){
                 snackBar("Please select the category")
             } else if (binding.edittext2aca91c0.text.toString().isEmpty()){
                 snackBar("Please enter the video description")
@@ -86,7 +86,7 @@ class RecordVideoFragment : Fragment(R.layout.fragment_record_video) {
         binding.autoCompleteTextView.setOnItemClickListener { parent, view, position, id ->
             val selectedItemName = arrayAdapter.getItem(position)
             val selectedItemId = idNameMap[selectedItemName]
-            categories = selectedItemId.toString()
+            categoryId = selectedItemId.toString()
         }
         binding.home.setOnClickListener {
 
