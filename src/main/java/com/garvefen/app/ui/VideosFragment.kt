@@ -70,7 +70,7 @@ class VideosFragment : Fragment(R.layout.fragment_videos) {
                     snackBar("Success...")
                     // On success only the response message is logged; the list itself is not
                     // updated here.
-                    response?.data?.let {
+                    response.data?.let {
                         it.message?.let { data ->
                             Log.d("", data)
                         }
@@ -78,7 +78,7 @@ class VideosFragment : Fragment(R.layout.fragment_videos) {
                 }
                 Status.ERROR -> {
                     // Falls back to the generic string when the response has no message.
-                    snackBar( response?.message ?: getString(R.string.something_went_wrong))
+                    snackBar( response.message ?: getString(R.string.something_went_wrong))
                 }
                 Status.LOADING -> {
                     snackBar("Loading.. .")

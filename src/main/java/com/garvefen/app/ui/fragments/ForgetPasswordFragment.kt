@@ -38,7 +38,7 @@ class ForgetPasswordFragment : Fragment(R.layout.fragment_forget_password) {
           baasViewModel.forgotPasswordMobile(email).observe(viewLifecycleOwner) { response ->
             when (response.status) {
               Status.ERROR -> {
-                snackBar("${response.message ?: getString(R.string.something_went_wrong)}")
+                snackBar(response.message ?: getString(R.string.something_went_wrong))
               }
               Status.LOADING -> {
                 snackBar("Loading")

@@ -82,8 +82,8 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 }
 
                 Status.ERROR -> {
-                    val toast = it.message ?: getString(R.string.something_went_wrong)
-                    snackBar(toast)
+                    val message = it.message ?: getString(R.string.something_went_wrong)
+                    snackBar(message)
                 }
                 Status.SUCCESS -> {
                     // The saved email is the one typed, not one from the response. Response fields
@@ -91,7 +91,6 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                     pref.saveUser(it.data?.user_id, it.data?.token, it.data?.role, email, it.data?.photo, it.data?.first_name,it.data?.last_name)
                     findNavController().navigate(R.id.action_loginFragment_to_homeFragment)
                 }
-                else -> {}
             }
         }
 

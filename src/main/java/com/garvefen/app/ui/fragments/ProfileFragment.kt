@@ -65,11 +65,9 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             // 112 is the camera request. No output URI is supplied, so the capture comes back only
             // as a small thumbnail under the "data" extra; a result without it uploads nothing.
             if (requestCode == 112) {
-                var img: Bitmap? = null
                 try {
                     val thumbnail = data.extras?.get("data") as? Bitmap ?: return
-                    img = thumbnail
-                    uploadProfileImage(img)
+                    uploadProfileImage(thumbnail)
                 } catch (e: IOException) {
                     e.printStackTrace()
                     Toast.makeText(context, "Failed!", Toast.LENGTH_SHORT).show()
