@@ -90,17 +90,17 @@ fun hideProgressBar() {
     }
 }
 
-fun Fragment.downloadFile(pdfUrl: String) {
-    // URL throws MalformedURLException if pdfUrl is not an absolute URL, before anything is
+fun Fragment.downloadFile(fileUrl: String) {
+    // URL throws MalformedURLException if fileUrl is not an absolute URL, before anything is
     // queued.
-    val url = URL(pdfUrl)
+    val url = URL(fileUrl)
     val path = url.path
     // The extension comes from the URL path, so a query string is excluded: "/files/report.pdf"
     // gives "pdf", which also names the file's type. A path with no dot gives "", and the file
     // is saved as "Deal File.".
     val extension = path.substringAfterLast(".", "")
 
-    val request = DownloadManager.Request(Uri.parse(pdfUrl))
+    val request = DownloadManager.Request(Uri.parse(fileUrl))
     request.setTitle("Deal File")
     request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension))
     request.setDescription("Downloading file...")
@@ -148,12 +148,12 @@ fun Fragment.displayNotification(title: String = "", message: String = "", prior
     // On API 26 and up the "baas" channel must already exist or the notification is not shown.
     val notification = NotificationCompat.Builder(requireContext(), "baas").setContentTitle(title).setContentText(message).setSmallIcon(R.drawable.ic_loc_active).setPriority(priority).setContentIntent(pendingIntent).build()
 
-    val notificationManger = NotificationManagerCompat.from(requireContext())
+    val notificationManager = NotificationManagerCompat.from(requireContext())
     if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
     }
     // A repeated id replaces the earlier notification, so with the default of 1 each call
     // overwrites the last.
-    notificationManger.notify(id, notification)
+    notificationManager.notify(id, notification)
 }
 
 fun AppCompatActivity.displayNotification(title: String = "", message: String = "", priority: Int = NotificationCompat.PRIORITY_DEFAULT, id: Int = 1) {
@@ -164,10 +164,10 @@ fun AppCompatActivity.displayNotification(title: String = "", message: String = 
     }
     val notification = NotificationCompat.Builder(this, "baas").setContentTitle(title).setContentText(message).setSmallIcon(R.drawable.ic_loc_active).setPriority(priority).setContentIntent(pendingIntent).build()
 
-    val notificationManger = NotificationManagerCompat.from(this)
+    val notificationManager = NotificationManagerCompat.from(this)
     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
     }
-    notificationManger.notify(id, notification)
+    notificationManager.notify(id, notification)
 }
 
 fun AppCompatActivity.observeFCMToken(preferences: AppPreferences, viewModel: BaasViewModel) {
