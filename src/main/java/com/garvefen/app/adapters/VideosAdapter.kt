@@ -19,13 +19,13 @@ class VideosAdapter(var list: List<GetVideoListResponse>): RecyclerView.Adapter<
     }
 
     override fun onBindViewHolder(viewHolderItem: ViewHolderItem, position: Int) {
-        val category = list[position]
+        val video = list[position]
         viewHolderItem.binding.apply {
-            tvName.text = category.title
+            tvName.text = video.title
             // Cleared on every bind so a recycled row never shows text left from an earlier item.
             tvCountry.text = ""
-            tvUploadTime.text = category.update_at
-            tvPrice.text = category.price
+            tvUploadTime.text = video.update_at
+            tvPrice.text = video.price
         }
     }
 

@@ -67,7 +67,6 @@ class MyFirebasePushNotifications : FirebaseMessagingService() {
                 .setVibrate(longArrayOf(500, 1000, 500, 1000))
                 .setOnlyAlertOnce(false)
                 .setContentIntent(pendingIntent)
-                .setSmallIcon(R.drawable.ic_loc_active)
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
 

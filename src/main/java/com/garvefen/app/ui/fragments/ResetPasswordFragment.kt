@@ -33,15 +33,15 @@ class ResetPasswordFragment : Fragment(R.layout.fragment_reset_password) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Code input.
-        val codeEdittexts = arrayOf(binding.code1, binding.code2, binding.code3, binding.code4, binding.code5, binding.code6)
-        codeEdittexts.forEachIndexed { index, editText ->
+        val codeEditTexts = arrayOf(binding.code1, binding.code2, binding.code3, binding.code4, binding.code5, binding.code6)
+        codeEditTexts.forEachIndexed { index, editText ->
             editText.doAfterTextChanged {
                 // Rebuild the code from all fields so edits and deletions are reflected.
-                code = codeEdittexts.joinToString("") { field -> field.text.toString() }
+                code = codeEditTexts.joinToString("") { field -> field.text.toString() }
                 // Focus moves forward only when a field gains text and isn't the last one;
                 // clearing a field leaves focus where it is.
-                if (it.toString().isNotEmpty() && index < codeEdittexts.size - 1) {
-                    codeEdittexts[index + 1].requestFocus()
+                if (it.toString().isNotEmpty() && index < codeEditTexts.size - 1) {
+                    codeEditTexts[index + 1].requestFocus()
                 }
             }
         }
